@@ -39,7 +39,7 @@ public final class CommandActions
         }
 
         if (command.isOfCommandType("help")) {
-            printHelp(parser);
+            printHelp(parser, player);
         } else if (command.isOfCommandType("go")) {
             goRoom(command, player);
         } else if (command.isOfCommandType("quit")) {
@@ -111,7 +111,7 @@ public final class CommandActions
 
                     // The travel message prints only when travel returns a room.
                     if (nextRoom != null) {
-                        TranslationUtil.print("travel.direction", direction.toString());
+                        TranslationUtil.print("travel.direction", TranslationUtil.getTranslationFromKey("direction." + direction.toString().toLowerCase()));
                         if (player.isTeleported()) {
                             TranslationUtil.print("room.teleporter");
                             TranslationUtil.print("player.teleported");
@@ -346,9 +346,9 @@ public final class CommandActions
     /**
      * Print out some help information and a list of the command words.
      */
-    private static void printHelp(Parser parser) 
+    private static void printHelp(Parser parser, PlayerEntity player) 
     {
-        TranslationUtil.print("world.help");
+        TranslationUtil.print(player.getWorld().getHelp());
         System.out.println();
         TranslationUtil.print("command.list");
         parser.showCommands();

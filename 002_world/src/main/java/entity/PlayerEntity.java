@@ -8,6 +8,7 @@ import org.jetbrains.annotations.Nullable;
 import src.main.java.text.TranslationUtil;
 import src.main.java.world.Direction;
 import src.main.java.world.Room;
+import src.main.java.world.World;
 
 /**
  * Entity representing the player.
@@ -28,11 +29,12 @@ public class PlayerEntity extends Entity {
     /**
      * Constructor. Set player's name and max weight
      * @param name player's name.
+     * @param world the world the player lives in.
      * @param initialRoom player's initial room.
      * @param maxWeight player's weight capacity.
      */
-    public PlayerEntity(String name, Room initialRoom, int maxWeight) {
-        super(PLAYER_ID, initialRoom);
+    public PlayerEntity(String name, World world, Room initialRoom, int maxWeight) {
+        super(PLAYER_ID, world, initialRoom);
         this.NAME = name;
         getInventory().setMaxWeight(maxWeight);
     }
@@ -51,13 +53,20 @@ public class PlayerEntity extends Entity {
     }
 
     /**
+     * The player acts only through the commands typed.
+     */
+    @Override
+    public void update() {
+    }
+
+    /**
      * Pop previous room from stack and set it back to entity's room.
      * Exists to enable easy back tracking.
      */
     public void goBack() {
         if (!stack.isEmpty()) {
             // Assigns the room directly, so the lock check in travel is not applied.
-            this.currentRoom = stack.pop();
+            setCurrentRoom(stack.pop());
             TranslationUtil.print("player.travel.back");
         } else {
             TranslationUtil.print("player.travel.cannot_back");

@@ -9,6 +9,7 @@ import java.util.Map;
 import org.jetbrains.annotations.Nullable;
 
 import src.main.java.Game;
+import src.main.java.entity.NpcEntity;
 import src.main.java.item.ItemStack;
 import src.main.java.item.ItemType;
 import src.main.java.item.Items;
@@ -42,6 +43,8 @@ public final class JsonUtil {
                 JsonElement jsonElementRooms = jsonWorld.get("rooms");
                 boolean parsedRooms = parseRooms(jsonElementRooms, jsonWorld, world);
                 if (!parsedRooms) return null;
+                boolean parsedEntities = parseEntities(jsonWorld.get("entities"), world);
+                if (!parsedEntities) return null;
                 return world;
             } else {
                 System.out.println(filename + " has invalid world data, 'world' needs to be an object!");
@@ -170,6 +173,11 @@ public final class JsonUtil {
                 }
             }
             Room room = new Room(roomId, "room." + roomId + ".name", "room." + roomId + ".desc", itemType);
+            Boolean winRoom = parseRoomFlag(roomId, jsonRoom, "win_room");
+            Boolean teleporter = parseRoomFlag(roomId, jsonRoom, "teleporter");
+            if (winRoom == null || teleporter == null) return null;
+            room.setWinRoom(winRoom);
+            room.setTeleporter(teleporter);
             JsonElement jsonElementItemStacks = jsonRoom.get("items");
             // "items" is optional. A missing or non-object value leaves the room inventory empty.
             if (jsonElementItemStacks instanceof JsonObject) {
@@ -199,6 +207,64 @@ public final class JsonUtil {
             System.out.println("Invalid room data at " + roomId + ", needs to be an object!");
         }
         return null;
+    }
+
+    /**
+     * Reads an optional true or false field of a room: false when it is absent, and null, with a
+     * message, when it is no boolean.
+     */
+    @Nullable
+    private static Boolean parseRoomFlag(String roomId, JsonObject jsonRoom, String flag) {
+        JsonElement jsonElementFlag = jsonRoom.get(flag);
+        if (jsonElementFlag == null) return false;
+        if (jsonElementFlag instanceof JsonPrimitive && jsonElementFlag.getAsJsonPrimitive().isBoolean()) {
+            return jsonElementFlag.getAsBoolean();
+        }
+        System.out.println(flag + " in " + roomId + " needs to be true or false!");
+        return null;
+    }
+
+    /**
+     * "entities" is optional. Each entry becomes an NpcEntity in its room, joined through
+     * Game.addEntity, which refuses an ID that is already registered. Returns false on the first
+     * bad entry.
+     */
+    private static boolean parseEntities(@Nullable JsonElement jsonElementEntities, World world) {
+        if (jsonElementEntities == null) return true;
+        if (jsonElementEntities instanceof JsonObject) {
+            for (Map.Entry<String, JsonElement> entry : jsonElementEntities.getAsJsonObject().entrySet()) {
+                String entityId = entry.getKey();
+                if (entry.getValue() instanceof JsonObject) {
+                    JsonObject jsonEntity = entry.getValue().getAsJsonObject();
+                    Room room = world.getRoom(getString(jsonEntity, "room"));
+                    ItemType wantedItemType = Items.getItemType(getString(jsonEntity, "wants"));
+                    ItemType givenItemType = Items.getItemType(getString(jsonEntity, "gives"));
+                    if (room == null) {
+                        System.out.println("The entity " + entityId + " needs a valid room ID!");
+                        return false;
+                    } else if (wantedItemType == null || givenItemType == null) {
+                        System.out.println("The entity " + entityId + " needs valid item IDs to want and give!");
+                        return false;
+                    } else if (!Game.addEntity(new NpcEntity(entityId, world, room, wantedItemType, givenItemType), world)) {
+                        System.out.println("Entity ID " + entityId + " already exists!");
+                        return false;
+                    }
+                } else {
+                    System.out.println("Invalid entity data at " + entityId + ", needs to be an object!");
+                    return false;
+                }
+            }
+            return true;
+        } else {
+            System.out.println("Invalid entities data!");
+            return false;
+        }
+    }
+
+    @Nullable
+    private static String getString(JsonObject jsonObject, String member) {
+        JsonElement jsonElement = jsonObject.get(member);
+        return jsonElement instanceof JsonPrimitive ? jsonElement.getAsString() : null;
     }
 
     /**

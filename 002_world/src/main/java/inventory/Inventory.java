@@ -79,8 +79,10 @@ public abstract class Inventory {
                             TranslationUtil.getTranslationFromKey("item." + itemId + ".name"));
                 }
                 // Example: maxWeight 10 and total 7 leave 3. Two items of weight 2 need 4, so the
-                // transfer is refused.
-                if (this.getMaxWeight() >= 0 && this.getMaxWeight() - this.getTotalWeight() < itemType.getWeight() * count) {
+                // transfer is refused. A count of 0 moves the whole source stack, which is weighed.
+                ItemStack source = inventory.itemStacks.get(itemId);
+                int moved = count == 0 && source != null ? source.getCount() : count;
+                if (!this.hasSpaceFor(new ItemStack(itemType, moved))) {
                     canPickUp = false;
                     TranslationUtil.print("inventory.exceeded_max",
                             TranslationUtil.getTranslationFromKey("item." + itemId + ".name"));
@@ -102,6 +104,14 @@ public abstract class Inventory {
         return false;
     }
     
+    /**
+     * A negative maxWeight means no limit; otherwise the stack's whole weight must fit in what is
+     * left.
+     */
+    public boolean hasSpaceFor(ItemStack stack) {
+        return this.getMaxWeight() < 0 || this.getMaxWeight() - this.getTotalWeight() >= stack.ITEM_TYPE.getWeight() * stack.getCount();
+    }
+
     public boolean isEmpty() {
         return this.itemStacks.isEmpty();
     }

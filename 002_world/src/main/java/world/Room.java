@@ -1,11 +1,15 @@
 package src.main.java.world;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import org.jetbrains.annotations.Nullable;
 
+import src.main.java.entity.Entity;
+import src.main.java.entity.PlayerEntity;
 import src.main.java.inventory.Inventory;
 import src.main.java.inventory.InventoryHolder;
 import src.main.java.inventory.RoomInventory;
@@ -26,6 +30,9 @@ public class Room implements InventoryHolder {
 	 */
 	public final Map<Direction, Room> exits = new HashMap<>();
 	private final Inventory inventory;
+	private final Map<String, Entity> entities = new LinkedHashMap<>();
+	private boolean winRoom = false;
+	private boolean teleporter = false;
 	
 	
 	public Room(String id, String nameKey, String descriptionKey, @Nullable ItemType requiredKey) {
@@ -103,6 +110,72 @@ public class Room implements InventoryHolder {
 	
 	public ItemType getRequiredKey() {
 		return REQUIRED_KEY;
+	}
+
+	public boolean isWinRoom() {
+		return winRoom;
+	}
+
+	public void setWinRoom(boolean winRoom) {
+		this.winRoom = winRoom;
+	}
+
+	public boolean isTeleporter() {
+		return teleporter;
+	}
+
+	public void setTeleporter(boolean teleporter) {
+		this.teleporter = teleporter;
+	}
+
+	public void addEntity(Entity entity) {
+		entities.put(entity.ID, entity);
+	}
+
+	public void removeEntity(Entity entity) {
+		entities.remove(entity.ID);
+	}
+
+	@Nullable
+	public Entity getEntity(String entityId) {
+		return entities.get(entityId);
+	}
+
+	/**
+	 * The entities here other than the player.
+	 */
+	private List<Entity> otherEntities() {
+		return entities.values().stream().filter(entity -> !(entity instanceof PlayerEntity)).toList();
+	}
+
+	/**
+	 * Matches the translated entity name ignoring case, as Inventory.getItemId does for items.
+	 * @return the ID of the other entity here with that name, or null if there is none.
+	 */
+	@Nullable
+	public String getEntityId(String entityName) {
+		for (Entity entity : otherEntities()) {
+			if (entityName.equalsIgnoreCase(TranslationUtil.getTranslationFromKey("entity." + entity.ID + ".name"))) return entity.ID;
+		}
+		return null;
+	}
+
+	/**
+	 * Prints the names of the entities here other than the player.
+	 */
+	public void listEntities() {
+		List<Entity> others = otherEntities();
+		if (others.isEmpty()) {
+			TranslationUtil.print("room.entities.empty", inventory.getHolderName());
+		} else {
+			TranslationUtil.print("room.entities.list", inventory.getHolderName());
+			others.forEach(entity -> System.out.println(TranslationUtil.getTranslationFromKey("entity." + entity.ID + ".name")));
+		}
+	}
+
+	@Override
+	public String toString() {
+		return TranslationUtil.getTranslationFromKey(NAME_KEY);
 	}
 
 	@Override

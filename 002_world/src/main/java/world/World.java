@@ -20,16 +20,14 @@ public class World {
 	private String helpLangKey;
 	
 	/**
-	 * The file name, without its extension, is used only in the success message. If the file
-	 * cannot be read, the default world is returned instead.
+	 * The file name, without its extension, is used only in the success message. If no file was
+	 * chosen (a null path) or the file cannot be read, the default world is returned instead.
 	 */
-	public static World createWorld(Path directory) {
-		String filename = FileUtil.removeFileExtension(directory.getFileName().toString());
-		
-		World world = FileUtil.readWorldFile(directory);
+	public static World createWorld(@Nullable Path directory) {
+		World world = directory != null ? FileUtil.readWorldFile(directory) : null;
 		if (world != null) {
 			// File was read properly
-			TranslationUtil.print("world.create", filename);
+			TranslationUtil.print("world.create", FileUtil.removeFileExtension(directory.getFileName().toString()));
 		} else {
 			// Error reading file
 			System.out.println();
@@ -126,6 +124,13 @@ public class World {
 		} else {
 			System.out.println("Entity ID already exists!");
 		}
+	}
+	
+	/**
+	 * Lets every entity of the world act once.
+	 */
+	public void updateEntities() {
+		entities.values().forEach(Entity::update);
 	}
 	
 	/**
