@@ -80,7 +80,8 @@ public class Game {
 
     /**
      * The world's English entries are added first, and the selected language's entries go over
-     * them only when that language differs. A null language leaves only English.
+     * them only when that language differs. A null language leaves only English. With no world
+     * file selected, the default world is created.
      */
     public void initWorld(String selectedLanguage) {
         FileUtil.createDirectory(WORLD_DIR);
@@ -90,8 +91,8 @@ public class Game {
             if (selectedLanguage != null && !selectedLanguage.equals(DEFAULT_LANGUAGE)) {
                 TranslationUtil.addTranslationEntries(worldFileDir, selectedLanguage);
             }
-            this.world = World.createWorld(worldFileDir);
         }
+        this.world = World.createWorld(worldFileDir);
     }
 
     /**

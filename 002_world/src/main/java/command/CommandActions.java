@@ -41,6 +41,8 @@ public final class CommandActions {
             pickUp(command, player);
         } else if (command.isOfCommandType("drop")) {
             drop(command, player);
+        } else if (command.isOfCommandType("back")) {
+            player.goBack();
         }
 
         // print new location when player does something

@@ -195,10 +195,8 @@ public final class FileUtil {
         String filename = directory.getFileName().toString();
         // Any exception, whether from reading, JSON parsing or building the world, is printed and
         // turned into a null result.
-        try {
-            FileReader reader = new FileReader(directory.toFile());
+        try (FileReader reader = new FileReader(directory.toFile())) {
             JsonElement jsonElement = JsonParser.parseReader(reader);
-            reader.close();
             return JsonUtil.parseWorld(jsonElement, filename);
         } catch (Exception e) {
             System.out.println("Could not read world file " + filename + "!");
@@ -215,10 +213,8 @@ public final class FileUtil {
     public static void addTranslationEntries(Path path, Map<String, String> translationEntries, @Nullable String worldLanguage) {
         // A null worldLanguage marks a plain language file; otherwise it names the language taken
         // from a world file. On failure, only the printed message differs.
-        try {
-            FileReader reader = new FileReader(path.toFile());
+        try (FileReader reader = new FileReader(path.toFile())) {
             JsonElement jsonElement = JsonParser.parseReader(reader);
-            reader.close();
             JsonUtil.parseLanguageFile(jsonElement, translationEntries, worldLanguage);
         } catch (Exception e) {
             if (worldLanguage == null) {
