@@ -303,7 +303,7 @@ public final class CommandActions
         if (entityId != null) {
             Entity entity = currentRoom.getEntity(entityId);
             // Entities that are not an NpcEntity get nothing, and no message is printed.
-            if (entity instanceof NpcEntity) {
+            if (entity instanceof NpcEntity npc) {
                 if (command.hasThirdWord()) {
                     Inventory playerInventory = player.getInventory();
                     String itemId = playerInventory.getItemId(command.getThirdWord());
@@ -314,7 +314,7 @@ public final class CommandActions
                         if (toGive != null) {
                             // A null result means the NPC refused. The offered item is then
                             // returned below; otherwise the NPC keeps it.
-                            ItemStack toReceive = ((NpcEntity) entity).trade(toGive);
+                            ItemStack toReceive = npc.trade(toGive);
 
                             if (toReceive != null) {
                                 if (playerInventory.hasSpaceFor(toReceive)) {

@@ -56,8 +56,8 @@ public class ItemStack {
 	public boolean equals(Object obj) {
 		if (obj == this) {
 			return true;
-		} else if (obj instanceof ItemStack) {
-			return ((ItemStack) obj).ITEM_TYPE.equals(ITEM_TYPE) && ((ItemStack) obj).count == this.count;
+		} else if (obj instanceof ItemStack stack) {
+			return stack.ITEM_TYPE.equals(ITEM_TYPE) && stack.count == this.count;
 		} else {
 			return false;
 		}

@@ -15,7 +15,6 @@ public enum Direction {
 	@Nullable
 	public static Direction getDirectionFromString(String stringDirection) {
 		// Try English names first
-		Direction direction;
 		try {
 			// English names match in any case. A null argument throws NullPointerException here,
 			// which is not caught.
@@ -26,8 +25,7 @@ public enum Direction {
 				// Translated names are also compared ignoring case. Null comes back when nothing
 				// matches.
 				if (stringDirection.equalsIgnoreCase(TranslationUtil.getTranslationFromKey("direction." + d.toString().toLowerCase()))) {
-					direction = d;
-					return direction;
+					return d;
 				}
 			}
 			return null;
