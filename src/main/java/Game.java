@@ -72,14 +72,14 @@ public class Game
 
         // Null means no file was chosen; only the default language then stays loaded and null is
         // returned.
-        final Path langFileDir = FileUtil.selectFile(LANG_DIR, "language");
-        if (langFileDir != null) {
+        final Path langFilePath = FileUtil.selectFile(LANG_DIR, "language");
+        if (langFilePath != null) {
             // We check if the user explicitly wanted to load the default language file, since it has already been loaded above.
-            if (!langFileDir.equals(DEFAULT_LANGUAGE_PATH))
-                TranslationUtil.addTranslationEntries(langFileDir, null);
+            if (!langFilePath.equals(DEFAULT_LANGUAGE_PATH))
+                TranslationUtil.addTranslationEntries(langFilePath, null);
             // Returns the bare file name, e.g. "English.json" gives "English", which initWorld
             // compares with DEFAULT_LANGUAGE.
-            return FileUtil.removeFileExtension(langFileDir.getFileName().toString());
+            return FileUtil.removeFileExtension(langFilePath.getFileName().toString());
         }
 
         return null;
@@ -92,18 +92,18 @@ public class Game
     public void initWorld(String selectedLanguage) {
         // Makes sure the world directory exists before a file is chosen from it.
         FileUtil.createDirectory(WORLD_DIR);
-        final Path worldFileDir = FileUtil.selectFile(WORLD_DIR, "world");
+        final Path worldFilePath = FileUtil.selectFile(WORLD_DIR, "world");
 
-        if (worldFileDir != null) {
+        if (worldFilePath != null) {
             // The world file's default-language text goes in first, and the selected language
             // second only when it differs, the same order initBaseLanguages uses.
-            TranslationUtil.addTranslationEntries(worldFileDir, DEFAULT_LANGUAGE);
+            TranslationUtil.addTranslationEntries(worldFilePath, DEFAULT_LANGUAGE);
             if (selectedLanguage != null && !selectedLanguage.equals(DEFAULT_LANGUAGE))
-                TranslationUtil.addTranslationEntries(worldFileDir, selectedLanguage);
+                TranslationUtil.addTranslationEntries(worldFilePath, selectedLanguage);
         }
 
         // createWorld is called even when no world file was chosen, with a null path.
-        world = World.createWorld(worldFileDir);
+        world = World.createWorld(worldFilePath);
     }
 
     /**

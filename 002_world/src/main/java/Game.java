@@ -66,14 +66,14 @@ public class Game {
         // add default language entries for English
         TranslationUtil.addTranslationEntries(DEFAULT_LANGUAGE_PATH, null);
         // select language
-        Path langFileDir = FileUtil.selectFile(LANG_DIR, "language");
-        if (langFileDir != null) {
+        Path langFilePath = FileUtil.selectFile(LANG_DIR, "language");
+        if (langFilePath != null) {
             // Files.walk yields paths prefixed with LANG_DIR, so picking English matches this path
             // and its file is not loaded twice.
-            if (!langFileDir.equals(DEFAULT_LANGUAGE_PATH)) {
-                TranslationUtil.addTranslationEntries(langFileDir, null);
+            if (!langFilePath.equals(DEFAULT_LANGUAGE_PATH)) {
+                TranslationUtil.addTranslationEntries(langFilePath, null);
             }
-            return FileUtil.removeFileExtension(langFileDir.getFileName().toString());
+            return FileUtil.removeFileExtension(langFilePath.getFileName().toString());
         }
         return null;
     }
@@ -85,14 +85,14 @@ public class Game {
      */
     public void initWorld(String selectedLanguage) {
         FileUtil.createDirectory(WORLD_DIR);
-        Path worldFileDir = FileUtil.selectFile(WORLD_DIR, "world");
-        if (worldFileDir != null) {
-            TranslationUtil.addTranslationEntries(worldFileDir, DEFAULT_LANGUAGE);
+        Path worldFilePath = FileUtil.selectFile(WORLD_DIR, "world");
+        if (worldFilePath != null) {
+            TranslationUtil.addTranslationEntries(worldFilePath, DEFAULT_LANGUAGE);
             if (selectedLanguage != null && !selectedLanguage.equals(DEFAULT_LANGUAGE)) {
-                TranslationUtil.addTranslationEntries(worldFileDir, selectedLanguage);
+                TranslationUtil.addTranslationEntries(worldFilePath, selectedLanguage);
             }
         }
-        this.world = World.createWorld(worldFileDir);
+        this.world = World.createWorld(worldFilePath);
     }
 
     /**

@@ -187,15 +187,15 @@ public final class FileUtil {
 
     /**
      * Read JSON world file.
-     * @param directory Path leading to JSON file with world.
+     * @param path Path leading to JSON file with world.
      * @return Initialised {@link World} object.
      */
     @Nullable
-    public static World readWorldFile(Path directory) {
-        String filename = directory.getFileName().toString();
+    public static World readWorldFile(Path path) {
+        String filename = path.getFileName().toString();
         // Any exception, whether from reading, JSON parsing or building the world, is printed and
         // turned into a null result.
-        try (FileReader reader = new FileReader(directory.toFile())) {
+        try (FileReader reader = new FileReader(path.toFile())) {
             JsonElement jsonElement = JsonParser.parseReader(reader);
             return JsonUtil.parseWorld(jsonElement, filename);
         } catch (Exception e) {

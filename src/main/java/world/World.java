@@ -23,11 +23,11 @@ public class World {
 	 * The file name, without its extension, is used only in the success message. If no file was
 	 * chosen (a null path) or the file cannot be read, the default world is returned instead.
 	 */
-	public static World createWorld(@Nullable Path directory) {
-		World world = directory != null ? FileUtil.readWorldFile(directory) : null;
+	public static World createWorld(@Nullable Path path) {
+		World world = path != null ? FileUtil.readWorldFile(path) : null;
 		if (world != null) {
 			// File was read properly
-			TranslationUtil.print("world.create", FileUtil.removeFileExtension(directory.getFileName().toString()));
+			TranslationUtil.print("world.create", FileUtil.removeFileExtension(path.getFileName().toString()));
 		} else {
 			// Error reading file
 			System.out.println();
