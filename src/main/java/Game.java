@@ -57,7 +57,7 @@ public class Game
         // before this point applies to this player.
         this.player = new PlayerEntity("Player", world, world.getPlayerInitialRoom(), playerMaxWeight);
         addEntity(player, world);
-        Entities.registerEntityId("player");
+        Entities.registerEntityId(PlayerEntity.PLAYER_ID);
         play();
     }
 
